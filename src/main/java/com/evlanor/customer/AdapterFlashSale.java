@@ -1,0 +1,130 @@
+package com.evlanor.customer;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlanor.customer.modelClassFlashSale.M;
+import com.squareup.picasso.Picasso;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class AdapterFlashSale extends RecyclerView.Adapter<AdapterFlashSale.MyViewHolder> {
+    private String date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+    private Context mContext;
+    private String mobile;
+    private String password;
+    private List<M> products;
+
+    public AdapterFlashSale(Context mContext, List<M> products, String mobile, String password) {
+        this.mContext = mContext;
+        this.products = products;
+        this.mobile = mobile;
+        this.password = password;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_flash_sale, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        try {
+            holder.name.setText(this.products.get(position).getName());
+            if (holder.name.getText().length() == 0) {
+                holder.name.setText("LPG");
+            }
+        } catch (NullPointerException nullPointerException) {
+            holder.name.setText("Customer");
+            nullPointerException.printStackTrace();
+        }
+        try {
+            String image_url = "https://images.example/img/products/" + this.products.get(position).getImage();
+            Picasso.get().load(image_url).into(holder.productImage);
+        } catch (NullPointerException e) {
+        }
+        try {
+            if (this.products.get(position).getDiscount_percentage().intValue() == 0) {
+                holder.price.setTextColor(Color.parseColor("#FF000000"));
+                holder.price.setTypeface(holder.price.getTypeface(), 1);
+                holder.price.setText("৳ " + this.products.get(position).getPrice());
+                holder.discounted_price.setVisibility(4);
+            } else {
+                holder.price.setVisibility(0);
+                holder.price.setText("৳ " + this.products.get(position).getPrice());
+                holder.price.setPaintFlags(holder.price.getPaintFlags() | 16);
+                holder.discounted_price.setText("৳ " + this.products.get(position).getDiscounted_price());
+                holder.discount_percentage.setText(" -" + this.products.get(position).getDiscount_percentage() + "%");
+            }
+        } catch (NullPointerException e2) {
+            holder.price.setVisibility(8);
+            holder.discounted_price.setText("৳ " + this.products.get(position).getPrice());
+        }
+        try {
+            holder.progressBar.setProgress(this.products.get(position).getProgress_percent().intValue());
+            holder.progress_bar_text.setText((this.products.get(position).getInitialStock().intValue() - this.products.get(position).getCurrentStock().intValue()) + " Sold");
+        } catch (NullPointerException e4) {
+        }
+        holder.cardviewProduct.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                AppCompatActivity activity = (AppCompatActivity) view.getContext();
+                final ProductDetailsFragment fragment = new ProductDetailsFragment();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
+            }
+        });
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        List<M> list = this.products;
+        if (list == null || list.size() == 0) {
+            return 0;
+        }
+        return this.products.size();
+    }
+
+    static class MyViewHolder extends RecyclerView.ViewHolder {
+        private static final String TAG = AdapterFlashSale.MyViewHolder.class.getSimpleName();
+        TextView discount_percentage;
+        TextView discounted_price;
+        CardView cardviewProduct;
+        TextView name;
+        TextView price;
+        ImageView productImage;
+        ProgressBar progressBar;
+        TextView progress_bar_text;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            this.name = (TextView) itemView.findViewById(R.id.productName);
+            this.price = (TextView) itemView.findViewById(R.id.price);
+            this.discounted_price = (TextView) itemView.findViewById(R.id.discounted_price);
+            this.discount_percentage = (TextView) itemView.findViewById(R.id.discount_percentage);
+            this.productImage = (ImageView) itemView.findViewById(R.id.productImage);
+            this.cardviewProduct = (CardView) itemView.findViewById(R.id.cardviewProduct);
+            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
+            this.progress_bar_text = (TextView) itemView.findViewById(R.id.progress_bar_text);
+        }
+
+        public interface OnNoteListener {
+            void onNoteClick(int i);
+
+            void onPhoneCallClick();
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.evlanor.customer;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlanor.customer.modelClassProductList.M;
+import com.squareup.picasso.Picasso;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class AdapterMainActivityProductList extends RecyclerView.Adapter<AdapterMainActivityProductList.MyViewHolder> {
+    private String date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+    private Context mContext;
+    private String mobile;
+    private String password;
+    private List<M> products;
+
+    public AdapterMainActivityProductList(Context mContext, List<M> products, String mobile, String password) {
+        this.mContext = mContext;
+        this.products = products;
+        this.mobile = mobile;
+        this.password = password;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_main_activity_product_list, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        try {
+            holder.name.setText(this.products.get(position).getName());
+            if (holder.name.getText().length() == 0) {
+                holder.name.setText("LPG");
+            }
+        } catch (NullPointerException nullPointerException) {
+            holder.name.setText("Customer");
+            nullPointerException.printStackTrace();
+        }
+        try {
+            String image_url = "https://images.example/img/products/" + this.products.get(position).getImage();
+            Picasso.get().load(image_url).into(holder.productImage);
+        } catch (NullPointerException e) {
+        }
+        try {
+            if (this.products.get(position).getRegular_refill_price().toString().length() == 0) {
+                holder.regular_price.setVisibility(8);
+            } else {
+                holder.regular_price.setVisibility(0);
+                holder.regular_price.append("" + this.products.get(position).getRegular_refill_price());
+                holder.regular_price.setPaintFlags(holder.regular_price.getPaintFlags() | 16);
+                holder.our_price.append("" + this.products.get(position).getRefill_price());
+            }
+        } catch (NullPointerException n) {
+            holder.regular_price.setVisibility(8);
+            holder.our_price.append("" + this.products.get(position).getRefill_price());
+        }
+        holder.cardviewProduct.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                AppCompatActivity activity = (AppCompatActivity) view.getContext();
+                final ProductDetailsFragment fragment = new ProductDetailsFragment();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
+            }
+        });
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        List<M> list = this.products;
+        if (list == null || list.size() == 0) {
+            return 0;
+        }
+        return this.products.size();
+    }
+
+    static class MyViewHolder extends RecyclerView.ViewHolder {
+        private static final String TAG = AdapterMainActivityProductList.MyViewHolder.class.getSimpleName();
+        CardView cardviewProduct;
+        TextView name;
+        TextView our_price;
+        ImageView productImage;
+        TextView regular_price;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            this.name = (TextView) itemView.findViewById(R.id.productName);
+            this.regular_price = (TextView) itemView.findViewById(R.id.regular_price);
+            this.our_price = (TextView) itemView.findViewById(R.id.our_price);
+            this.productImage = (ImageView) itemView.findViewById(R.id.productImage);
+            this.cardviewProduct = (CardView) itemView.findViewById(R.id.cardviewProduct);
+        }
+
+        public interface OnNoteListener {
+            void onNoteClick(int i);
+
+            void onPhoneCallClick();
+        }
+    }
+}
