@@ -1,5 +1,6 @@
 package com.evlanor.customer;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -97,6 +98,8 @@ public class HomeFragment extends Fragment {
                 ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white))
         );
         floatingActionButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.logo_for_floating_button));
+        floatingActionButton.setOnClickListener(v -> requestPermissions(
+                new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL));
 
         // init views and layout managers
         SliderView sliderView = view.findViewById(R.id.imageSlider);

@@ -185,8 +185,9 @@ public class SignUpActivity extends AppCompatActivity {
                                 Toast.LENGTH_LONG).show();
                         Intent verificationIntent = new Intent(getApplicationContext(),
                                 VerificationOTPActivity.class);
-                        // Only CUSTOMER_ID is passed here; MOBILE and PASSWORD are left out,
-                        // unlike code 0.
+                        // The server has sent a new OTP: verify it as code 0 does.
+                        verificationIntent.putExtra("MOBILE", mobile.getText().toString());
+                        verificationIntent.putExtra("PASSWORD", password.getText().toString());
                         verificationIntent.putExtra("CUSTOMER_ID", otp.getM().getCustomerId().toString());
                         startActivity(verificationIntent);
 
