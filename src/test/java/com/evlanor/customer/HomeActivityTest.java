@@ -87,7 +87,7 @@ public class HomeActivityTest extends AgainstMockServer {
         sent("product_list_lpg30");
         sent("product_list_gas_stove");
         sent("product_list_gas_accessories");
-        waitFor(() -> list(activity, R.id.recyclerview_gas_accessories).getAdapter() != null);
+        waitFor(() -> list(activity, R.id.flash_sale).getAdapter() != null);
 
         for (int id : new int[]{R.id.lpg_12kg, R.id.lpg_30kg, R.id.recyclerview_gas_stoves, R.id.recyclerview_gas_accessories}) {
             waitFor(() -> list(activity, id).getAdapter() != null);
