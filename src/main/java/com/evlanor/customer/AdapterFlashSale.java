@@ -1,6 +1,7 @@
 package com.evlanor.customer;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,20 +60,27 @@ public class AdapterFlashSale extends RecyclerView.Adapter<AdapterFlashSale.MyVi
         }
         try {
             if (this.products.get(position).getDiscount_percentage().intValue() == 0) {
+                holder.price.setVisibility(0);
+                holder.price.setPaintFlags(holder.price.getPaintFlags() & ~16);
                 holder.price.setTextColor(Color.parseColor("#FF000000"));
                 holder.price.setTypeface(holder.price.getTypeface(), 1);
                 holder.price.setText("৳ " + this.products.get(position).getPrice());
                 holder.discounted_price.setVisibility(4);
+                holder.discount_percentage.setText("");
             } else {
                 holder.price.setVisibility(0);
+                holder.price.setTypeface(null, 0);
                 holder.price.setText("৳ " + this.products.get(position).getPrice());
                 holder.price.setPaintFlags(holder.price.getPaintFlags() | 16);
+                holder.discounted_price.setVisibility(0);
                 holder.discounted_price.setText("৳ " + this.products.get(position).getDiscounted_price());
                 holder.discount_percentage.setText(" -" + this.products.get(position).getDiscount_percentage() + "%");
             }
         } catch (NullPointerException e2) {
             holder.price.setVisibility(8);
+            holder.discounted_price.setVisibility(0);
             holder.discounted_price.setText("৳ " + this.products.get(position).getPrice());
+            holder.discount_percentage.setText("");
         }
         try {
             holder.progressBar.setProgress(this.products.get(position).getProgress_percent().intValue());
@@ -84,6 +92,10 @@ public class AdapterFlashSale extends RecyclerView.Adapter<AdapterFlashSale.MyVi
             public void onClick(View view) {
                 AppCompatActivity activity = (AppCompatActivity) view.getContext();
                 final ProductDetailsFragment fragment = new ProductDetailsFragment();
+                Bundle arguments = new Bundle();
+                arguments.putString("name", holder.name.getText().toString());
+                arguments.putString("price", (holder.discounted_price.getVisibility() == 0 ? holder.discounted_price : holder.price).getText().toString());
+                fragment.setArguments(arguments);
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
             }
         });

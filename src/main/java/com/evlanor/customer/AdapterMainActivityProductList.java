@@ -1,6 +1,7 @@
 package com.evlanor.customer;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,19 +61,23 @@ public class AdapterMainActivityProductList extends RecyclerView.Adapter<Adapter
                 holder.regular_price.setVisibility(8);
             } else {
                 holder.regular_price.setVisibility(0);
-                holder.regular_price.append("" + this.products.get(position).getRegular_refill_price());
+                holder.regular_price.setText("৳ " + this.products.get(position).getRegular_refill_price());
                 holder.regular_price.setPaintFlags(holder.regular_price.getPaintFlags() | 16);
-                holder.our_price.append("" + this.products.get(position).getRefill_price());
+                holder.our_price.setText("৳ " + this.products.get(position).getRefill_price());
             }
         } catch (NullPointerException n) {
             holder.regular_price.setVisibility(8);
-            holder.our_price.append("" + this.products.get(position).getRefill_price());
+            holder.our_price.setText("৳ " + this.products.get(position).getRefill_price());
         }
         holder.cardviewProduct.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 AppCompatActivity activity = (AppCompatActivity) view.getContext();
                 final ProductDetailsFragment fragment = new ProductDetailsFragment();
+                Bundle arguments = new Bundle();
+                arguments.putString("name", holder.name.getText().toString());
+                arguments.putString("price", holder.our_price.getText().toString());
+                fragment.setArguments(arguments);
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
             }
         });

@@ -27,12 +27,14 @@ import retrofit2.Response;
 
 /**
  * Hosts the home and account tabs in fragment_container, and asks for location updates, which
- * MyLocationService hands back through printLocation.
+ * MyLocationService hands back through printLocation. The signed-in user comes in the MOBILE,
+ * PASSWORD and CUSTOMER_ID extras of login or OTP verification.
  */
 public class HomeActivity extends AppCompatActivity {
     private static final int REQUEST_LOCATION = 2;
     private static HomeActivity instance;
     BottomNavigationView bottomNavigationView;
+    String mobile, password, customerId;
     private FloatingActionButton fab;
 
     public static HomeActivity getInstance() {
@@ -44,6 +46,9 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         instance = this;
+        mobile = getIntent().getStringExtra("MOBILE");
+        password = getIntent().getStringExtra("PASSWORD");
+        customerId = getIntent().getStringExtra("CUSTOMER_ID");
 
         fab = findViewById(R.id.fab);
         bottomNavigationView = findViewById(R.id.bottom_navigation);
@@ -94,12 +99,12 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows "latitude/longitude" and reports the location with the home screen's customer.
+     * Shows "latitude/longitude" and reports the location for the signed-in user.
      */
     public void printLocation(String location_string, Location location) {
         Toast.makeText(this, location_string, Toast.LENGTH_SHORT).show();
         RetrofitClient.getInstance().getApi().update_location(location.getLatitude(),
-                location.getLongitude(), "01700000001", "123").enqueue(new Callback<ResponseBody>() {
+                location.getLongitude(), mobile, password).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
             }

@@ -130,9 +130,9 @@ public class HomeFragment extends Fragment {
 
 
 
-        // Back and outside touches cannot cancel this dialog, so only a callback closes it. Every
-        // callback calls dismiss, so the first of the five responses closes it, whether it
-        // succeeded or failed. Later dismiss calls on a closed dialog do nothing.
+        // Back and outside touches cannot cancel this dialog, so only a callback or onDestroyView
+        // closes it. Every callback calls dismiss, so the first of the five responses closes it,
+        // whether it succeeded or failed. Later dismiss calls on a closed dialog do nothing.
         AlertDialog.Builder dialog_view = new AlertDialog.Builder(getActivity());
         dialog_view.setCancelable(false);
         dialog_view.setView(R.layout.dialog_loading);
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment {
 
         // Server calls
         // lpg 12kg
-        Call<ProductList> call_lpg12kg = RetrofitClient.getInstance().getApi().product_list_lpg12("01700000001", "123");
+        Call<ProductList> call_lpg12kg = RetrofitClient.getInstance().getApi().product_list_lpg12(homeActivity.mobile, homeActivity.password);
         // The loading dialog is dismissed first, so it closes even when the body is null. A null
         // body, for example from a non-2xx response, makes getM throw. The catch then leaves this
         // list without an adapter.
@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment {
         });
 
         // flash_sale
-        Call<FlashSale> call1 = RetrofitClient.getInstance().getApi().flash_sale("01700000001", "123");
+        Call<FlashSale> call1 = RetrofitClient.getInstance().getApi().flash_sale(homeActivity.mobile, homeActivity.password);
         call1.enqueue(new Callback<FlashSale>() {
             @Override
             public void onResponse(@NonNull Call<FlashSale> call, @NonNull Response<FlashSale> response) {
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment {
 
 
         // lpg 30kg
-        Call<ProductList> call_lpg30kg = RetrofitClient.getInstance().getApi().product_list_lpg30("mobile", "password");
+        Call<ProductList> call_lpg30kg = RetrofitClient.getInstance().getApi().product_list_lpg30(homeActivity.mobile, homeActivity.password);
         call_lpg30kg.enqueue(new Callback<ProductList>() {
             @Override
             public void onResponse(@NonNull Call<ProductList> call, @NonNull Response<ProductList> response) {
@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment {
         });
 
         // call for gas accessories
-        Call<ProductList> call_gas_accessories = RetrofitClient.getInstance().getApi().product_list_gas_accessories("mobile", "password");
+        Call<ProductList> call_gas_accessories = RetrofitClient.getInstance().getApi().product_list_gas_accessories(homeActivity.mobile, homeActivity.password);
         call_gas_accessories.enqueue(new Callback<ProductList>() {
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment {
         });
 
         // gas stoves
-        Call<ProductList> call_gas_stoves = RetrofitClient.getInstance().getApi().product_list_gas_stove("mobile", "password");
+        Call<ProductList> call_gas_stoves = RetrofitClient.getInstance().getApi().product_list_gas_stove(homeActivity.mobile, homeActivity.password);
         call_gas_stoves.enqueue(new Callback<ProductList>() {
             @Override
             public void onResponse(Call<ProductList> call, Response<ProductList> response) {
@@ -339,6 +339,12 @@ public class HomeFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
     }
 
     @Override

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Login screen, opened from sign-up's login link. Code 0 opens the home screen.
+ * Login screen, opened from sign-up's login link. Code 0 opens the home screen for this user.
  */
 public class LoginActivity extends AppCompatActivity {
     private EditText mobile, password;
@@ -39,7 +39,11 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     Otp otp = response.body();
                     if (otp.getE().equals(0)) {
-                        startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+                        Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
+                        homeIntent.putExtra("MOBILE", mobile.getText().toString());
+                        homeIntent.putExtra("PASSWORD", password.getText().toString());
+                        homeIntent.putExtra("CUSTOMER_ID", otp.getM().getCustomerId().toString());
+                        startActivity(homeIntent);
                     } else if (otp.getE().equals(2)) {
                         Toast.makeText(getApplicationContext(),
                                 "Non verified user!", Toast.LENGTH_LONG).show();

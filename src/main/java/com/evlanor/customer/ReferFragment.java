@@ -48,7 +48,7 @@ public class ReferFragment extends Fragment {
 
         // onCall
         final Call<Refer> call = RetrofitClient.getInstance().getApi()
-                .fetch_refer_code("01700000002", "98");
+                .fetch_refer_code(((HomeActivity) getActivity()).mobile, ((HomeActivity) getActivity()).customerId);
         call.enqueue(new Callback<Refer>() {
             @Override
             public void onResponse(@NonNull Call<Refer> call, @NonNull Response<Refer> response) {
@@ -76,11 +76,14 @@ public class ReferFragment extends Fragment {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    Toast.makeText(view.getContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Refer> call, @NonNull Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(view.getContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
             }
         });
 

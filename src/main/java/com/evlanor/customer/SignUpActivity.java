@@ -166,7 +166,7 @@ public class SignUpActivity extends AppCompatActivity {
                                 VerificationOTPActivity.class);
                         signupIntent.putExtra("MOBILE", mobile.getText().toString());
                         signupIntent.putExtra("PASSWORD", password.getText().toString());
-                        // A null M or customer id throws here. The catch below swallows it and no
+                        // A null M or customer id throws here. The catch below shows a toast and no
                         // screen opens.
                         signupIntent.putExtra("CUSTOMER_ID", otp.getM().getCustomerId().toString());
                         startActivity(signupIntent);
@@ -200,11 +200,15 @@ public class SignUpActivity extends AppCompatActivity {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),
+                            "Something went wrong!", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Otp> call, @NonNull Throwable t) {
+                Toast.makeText(getApplicationContext(),
+                        "Something went wrong!", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -19,7 +19,7 @@ import retrofit2.Response;
 
 /**
  * Checks the OTP that the server sent for the MOBILE, PASSWORD and CUSTOMER_ID extras of sign-up.
- * A body of exactly {"e":0} opens the home screen.
+ * A body of exactly {"e":0} opens the home screen with the same extras.
  */
 public class VerificationOTPActivity extends AppCompatActivity {
     private EditText otp;
@@ -43,7 +43,7 @@ public class VerificationOTPActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 try {
                     if (response.body().string().equals("{\"e\":0}")) {
-                        startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+                        startActivity(new Intent(getApplicationContext(), HomeActivity.class).putExtras(intent));
                     } else {
                         Toast.makeText(getApplicationContext(), "Invalid OTP!", Toast.LENGTH_LONG).show();
                     }

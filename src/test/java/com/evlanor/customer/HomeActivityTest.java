@@ -1,6 +1,7 @@
 package com.evlanor.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,14 @@ public class HomeActivityTest extends AgainstMockServer {
                 + "\"discount_percentage\":0,\"progress_percent\":0,\"initial_stock\":100,\"current_stock\":100}]}");
     }
 
+    /** The signed-in user, as login hands it to the home screen. */
+    private static Intent user() {
+        return new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("MOBILE", "01700000001")
+                .putExtra("PASSWORD", "123").putExtra("CUSTOMER_ID", "99");
+    }
+
     private HomeActivity home() throws InterruptedException {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, user()).setup().get();
         waitFor(() -> list(activity, R.id.recyclerview_gas_accessories).getAdapter() != null);
         return activity;
     }
@@ -57,12 +64,14 @@ public class HomeActivityTest extends AgainstMockServer {
         return activity.findViewById(id);
     }
 
-    /** The item view that the list's adapter binds for position. */
+    /** One item view that the list's adapter binds for each position in turn, as when it is recycled. */
     @SuppressWarnings("unchecked")
-    private static View item(RecyclerView list, int position) {
+    private static View item(RecyclerView list, int... positions) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, position);
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
         return holder.itemView;
     }
 
@@ -77,14 +86,14 @@ public class HomeActivityTest extends AgainstMockServer {
 
     @Test
     public void homeListsFillFromTheirEndpoints() throws Exception {
-        delayMillis = 500;
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        delayMillis = 2000;
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, user()).setup().get();
         AlertDialog loading = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         waitFor(() -> !loading.isShowing());
         assertEquals("mobile=01700000001&password=123", sent("product_list_lpg12"));
         sent("flash_sale");
-        sent("product_list_lpg30");
+        assertEquals("mobile=01700000001&password=123", sent("product_list_lpg30"));
         sent("product_list_gas_stove");
         sent("product_list_gas_accessories");
         waitFor(() -> list(activity, R.id.flash_sale).getAdapter() != null);
@@ -95,11 +104,11 @@ public class HomeActivityTest extends AgainstMockServer {
         }
         View regular = item(list(activity, R.id.lpg_12kg), 0);
         assertEquals("LPG 12 kg", text(regular, R.id.productName));
-        assertTrue(text(regular, R.id.regular_price).endsWith("1350"));
-        assertTrue(text(regular, R.id.our_price).endsWith("1200"));
-        View noRegular = item(list(activity, R.id.lpg_12kg), 1);
+        assertEquals("৳ 1350", text(regular, R.id.regular_price));
+        assertEquals("৳ 1200", text(regular, R.id.our_price));
+        View noRegular = item(list(activity, R.id.lpg_12kg), 0, 1);
         assertEquals(View.GONE, noRegular.findViewById(R.id.regular_price).getVisibility());
-        assertTrue(text(noRegular, R.id.our_price).endsWith("450"));
+        assertEquals("৳ 450", text(noRegular, R.id.our_price));
 
         RecyclerView flash = list(activity, R.id.flash_sale);
         assertEquals(2, flash.getAdapter().getItemCount());
@@ -110,16 +119,30 @@ public class HomeActivityTest extends AgainstMockServer {
         assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(60, ((ProgressBar) discounted.findViewById(R.id.progress)).getProgress());
         assertEquals("30 Sold", text(discounted, R.id.progress_bar_text));
-        View undiscounted = item(flash, 1);
-        assertEquals("৳ 1200", text(undiscounted, R.id.price));
+        View undiscounted = item(flash, 0, 1);
+        TextView undiscountedPrice = undiscounted.findViewById(R.id.price);
+        assertEquals("৳ 1200", undiscountedPrice.getText().toString());
+        assertEquals(0, undiscountedPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals("", text(undiscounted, R.id.discount_percentage));
         assertEquals(View.INVISIBLE, undiscounted.findViewById(R.id.discounted_price).getVisibility());
+        assertEquals(View.VISIBLE, item(flash, 1, 0).findViewById(R.id.discounted_price).getVisibility());
 
         View product = item(list(activity, R.id.lpg_30kg), 0);
         item(flash, 0).performClick();
-        assertTrue(shown(activity) instanceof ProductDetailsFragment);
+        assertEquals("Stove deal\n৳ 3400", ((TextView) shown(activity).getView()).getText().toString());
         activity.onBackPressed();
         product.performClick();
-        assertTrue(shown(activity) instanceof ProductDetailsFragment);
+        assertEquals("LPG 12 kg\n৳ 1200", ((TextView) shown(activity).getView()).getText().toString());
+    }
+
+    @Test
+    public void loadingDialogClosesWithTheView() throws Exception {
+        delayMillis = 2000;
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, user()).setup().get();
+        AlertDialog loading = (AlertDialog) ShadowDialog.getLatestDialog();
+        activity.bottomNavigationView.setSelectedItemId(R.id.nav_account);
+        shown(activity);
+        assertFalse(loading.isShowing());
     }
 
     @Test
@@ -131,12 +154,18 @@ public class HomeActivityTest extends AgainstMockServer {
         TextView code = activity.findViewById(R.id.refer_code);
         waitFor(() -> code.getText().toString().equals("REF98"));
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
-        assertEquals("mobile=01700000002&customer_id=98", sent("fetch_refer_code"));
+        assertEquals("mobile=01700000001&customer_id=99", sent("fetch_refer_code"));
 
         answers.put("fetch_refer_code", "{\"e\":2}");
         activity.onBackPressed();
         activity.findViewById(R.id.refer).performClick();
         waitFor(() -> "Non verified user!".equals(ShadowToast.getTextOfLatestToast()));
+
+        stopServer();
+        activity.onBackPressed();
+        activity.findViewById(R.id.refer).performClick();
+        waitFor(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
@@ -154,7 +183,7 @@ public class HomeActivityTest extends AgainstMockServer {
 
     @Test
     public void incompleteProfileIsCompletedAndSaved() throws Exception {
-        answers.put("fetch_account_info", "{\"e\":0,\"m\":{\"mobile\":\"01700000000\"}}");
+        answers.put("fetch_account_info", "{\"e\":0,\"m\":{\"mobile\":\"01700000001\"}}");
         answers.put("edit_account_info", "{\"e\":0}");
         HomeActivity activity = home();
         activity.bottomNavigationView.setSelectedItemId(R.id.nav_account);
@@ -163,14 +192,14 @@ public class HomeActivityTest extends AgainstMockServer {
         waitFor(() -> label.getVisibility() == View.VISIBLE);
         assertEquals("Please Complete Profile Info", label.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.new_address).getVisibility());
-        assertEquals("01700000000", text(activity.getWindow().getDecorView(), R.id.mobile));
+        assertEquals("01700000001", text(activity.getWindow().getDecorView(), R.id.mobile));
 
         ((TextView) activity.findViewById(R.id.name)).setText("Rahim");
         ((TextView) activity.findViewById(R.id.address)).setText("Dhaka");
         activity.findViewById(R.id.save).performClick();
         TextView card = activity.findViewById(R.id.current_address);
-        waitFor(() -> card.getText().toString().equals("Rahim\n01700000000\nDhaka"));
-        assertEquals("mobile=01700000000&customer_id=98&name=Rahim&address=Dhaka", sent("edit_account_info"));
+        waitFor(() -> card.getText().toString().equals("Rahim\n01700000001\nDhaka"));
+        assertEquals("mobile=01700000001&customer_id=99&name=Rahim&address=Dhaka", sent("edit_account_info"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.address_card).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.new_address).getVisibility());
     }
@@ -185,7 +214,7 @@ public class HomeActivityTest extends AgainstMockServer {
         waitFor(() -> card.getText().toString().equals("Rahim\n017\nDhaka"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.address_card).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.new_address).getVisibility());
-        assertEquals("mobile=01700000000&customer_id=98", sent("fetch_account_info"));
+        assertEquals("mobile=01700000001&customer_id=99", sent("fetch_account_info"));
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
@@ -203,6 +232,9 @@ public class HomeActivityTest extends AgainstMockServer {
             shown(activity);
             waitFor(() -> answer[1].equals(ShadowToast.getTextOfLatestToast()));
         }
+        activity.findViewById(R.id.save).performClick();
+        waitFor(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
         answers.put("edit_account_info", "{\"e\":1}");
         activity.findViewById(R.id.save).performClick();
         waitFor(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));

@@ -99,7 +99,11 @@ public class SignUpFlowTest extends AgainstMockServer {
         type(login, R.id.password, "123");
         answers.put("login", "{\"e\":0,\"m\":{\"customer_id\":99}}");
         login.findViewById(R.id.login).performClick();
-        assertEquals(HomeActivity.class.getName(), next(login).getComponent().getClassName());
+        Intent home = next(login);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("01700000001", home.getStringExtra("MOBILE"));
+        assertEquals("123", home.getStringExtra("PASSWORD"));
+        assertEquals("99", home.getStringExtra("CUSTOMER_ID"));
         assertEquals("mobile=01700000001&password=123", sent("login"));
 
         answers.put("login", "{\"e\":2}");
@@ -125,7 +129,9 @@ public class SignUpFlowTest extends AgainstMockServer {
 
         answers.put("sign_up_otp_verification", "{\"e\":0}");
         activity.findViewById(R.id.verify).performClick();
-        assertEquals(HomeActivity.class.getName(), next(activity).getComponent().getClassName());
+        Intent home = next(activity);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("100", home.getStringExtra("CUSTOMER_ID"));
     }
 
     @Test
