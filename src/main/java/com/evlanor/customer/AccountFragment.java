@@ -69,7 +69,8 @@ public class AccountFragment extends Fragment {
         this.save = (Button) view.findViewById(R.id.save);
         this.edit = (ImageView) view.findViewById(R.id.edit);
         this.current_address = (TextView) view.findViewById(R.id.current_address);
-        RetrofitClient.getInstance().getApi().fetch_account_info(((HomeActivity) getActivity()).mobile, ((HomeActivity) getActivity()).customerId).enqueue(new Callback<Info>() {
+        final HomeActivity homeActivity = (HomeActivity) getActivity();
+        RetrofitClient.getInstance().getApi().fetch_account_info(homeActivity.mobile, homeActivity.customerId).enqueue(new Callback<Info>() {
             @Override // retrofit2.Callback
             public void onResponse(Call<Info> call, Response<Info> response) {
                 try {
@@ -113,7 +114,7 @@ public class AccountFragment extends Fragment {
         this.save.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view2) {
-                RetrofitClient.getInstance().getApi().edit_account_info(((HomeActivity) AccountFragment.this.getActivity()).mobile, ((HomeActivity) AccountFragment.this.getActivity()).customerId, AccountFragment.this.name.getText().toString(), AccountFragment.this.address.getText().toString()).enqueue(new Callback<ResponseBody>() {
+                RetrofitClient.getInstance().getApi().edit_account_info(homeActivity.mobile, homeActivity.customerId, AccountFragment.this.name.getText().toString(), AccountFragment.this.address.getText().toString()).enqueue(new Callback<ResponseBody>() {
                     @Override // retrofit2.Callback
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {

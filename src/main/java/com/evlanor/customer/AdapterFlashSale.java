@@ -1,8 +1,8 @@
 package com.evlanor.customer;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
