@@ -2,6 +2,8 @@ package com.evlanor.customer;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,13 +38,13 @@ public class AdapterFlashSale extends RecyclerView.Adapter<AdapterFlashSale.MyVi
         this.password = password;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_flash_sale, parent, false);
         return new MyViewHolder(view);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
             holder.name.setText(this.products.get(position).getName());
@@ -60,35 +62,35 @@ public class AdapterFlashSale extends RecyclerView.Adapter<AdapterFlashSale.MyVi
         }
         try {
             if (this.products.get(position).getDiscount_percentage().intValue() == 0) {
-                holder.price.setVisibility(0);
-                holder.price.setPaintFlags(holder.price.getPaintFlags() & ~16);
+                holder.price.setVisibility(View.VISIBLE);
+                holder.price.setPaintFlags(holder.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.price.setTextColor(Color.parseColor("#FF000000"));
-                holder.price.setTypeface(holder.price.getTypeface(), 1);
+                holder.price.setTypeface(holder.price.getTypeface(), Typeface.BOLD);
                 holder.price.setText("৳ " + this.products.get(position).getPrice());
-                holder.discounted_price.setVisibility(4);
+                holder.discounted_price.setVisibility(View.INVISIBLE);
                 holder.discount_percentage.setText("");
             } else {
-                holder.price.setVisibility(0);
-                holder.price.setTypeface(null, 0);
+                holder.price.setVisibility(View.VISIBLE);
+                holder.price.setTypeface(null, Typeface.NORMAL);
                 holder.price.setText("৳ " + this.products.get(position).getPrice());
-                holder.price.setPaintFlags(holder.price.getPaintFlags() | 16);
-                holder.discounted_price.setVisibility(0);
+                holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.discounted_price.setVisibility(View.VISIBLE);
                 holder.discounted_price.setText("৳ " + this.products.get(position).getDiscounted_price());
                 holder.discount_percentage.setText(" -" + this.products.get(position).getDiscount_percentage() + "%");
             }
-        } catch (NullPointerException e2) {
-            holder.price.setVisibility(8);
-            holder.discounted_price.setVisibility(0);
+        } catch (NullPointerException e) {
+            holder.price.setVisibility(View.GONE);
+            holder.discounted_price.setVisibility(View.VISIBLE);
             holder.discounted_price.setText("৳ " + this.products.get(position).getPrice());
             holder.discount_percentage.setText("");
         }
         try {
             holder.progressBar.setProgress(this.products.get(position).getProgress_percent().intValue());
             holder.progress_bar_text.setText((this.products.get(position).getInitialStock().intValue() - this.products.get(position).getCurrentStock().intValue()) + " Sold");
-        } catch (NullPointerException e4) {
+        } catch (NullPointerException e) {
         }
         holder.cardviewProduct.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 AppCompatActivity activity = (AppCompatActivity) view.getContext();
                 final ProductDetailsFragment fragment = new ProductDetailsFragment();
@@ -101,10 +103,9 @@ public class AdapterFlashSale extends RecyclerView.Adapter<AdapterFlashSale.MyVi
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
-        List<M> list = this.products;
-        if (list == null || list.size() == 0) {
+        if (this.products == null || this.products.size() == 0) {
             return 0;
         }
         return this.products.size();
@@ -123,14 +124,14 @@ public class AdapterFlashSale extends RecyclerView.Adapter<AdapterFlashSale.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.productName);
-            this.price = (TextView) itemView.findViewById(R.id.price);
-            this.discounted_price = (TextView) itemView.findViewById(R.id.discounted_price);
-            this.discount_percentage = (TextView) itemView.findViewById(R.id.discount_percentage);
-            this.productImage = (ImageView) itemView.findViewById(R.id.productImage);
-            this.cardviewProduct = (CardView) itemView.findViewById(R.id.cardviewProduct);
-            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
-            this.progress_bar_text = (TextView) itemView.findViewById(R.id.progress_bar_text);
+            this.name = itemView.findViewById(R.id.productName);
+            this.price = itemView.findViewById(R.id.price);
+            this.discounted_price = itemView.findViewById(R.id.discounted_price);
+            this.discount_percentage = itemView.findViewById(R.id.discount_percentage);
+            this.productImage = itemView.findViewById(R.id.productImage);
+            this.cardviewProduct = itemView.findViewById(R.id.cardviewProduct);
+            this.progressBar = itemView.findViewById(R.id.progress);
+            this.progress_bar_text = itemView.findViewById(R.id.progress_bar_text);
         }
 
         public interface OnNoteListener {

@@ -1,6 +1,7 @@
 package com.evlanor.customer;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,13 +35,13 @@ public class AdapterMainActivityProductList extends RecyclerView.Adapter<Adapter
         this.password = password;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_main_activity_product_list, parent, false);
         return new MyViewHolder(view);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
             holder.name.setText(this.products.get(position).getName());
@@ -58,19 +59,19 @@ public class AdapterMainActivityProductList extends RecyclerView.Adapter<Adapter
         }
         try {
             if (this.products.get(position).getRegular_refill_price().toString().length() == 0) {
-                holder.regular_price.setVisibility(8);
+                holder.regular_price.setVisibility(View.GONE);
             } else {
-                holder.regular_price.setVisibility(0);
+                holder.regular_price.setVisibility(View.VISIBLE);
                 holder.regular_price.setText("৳ " + this.products.get(position).getRegular_refill_price());
-                holder.regular_price.setPaintFlags(holder.regular_price.getPaintFlags() | 16);
+                holder.regular_price.setPaintFlags(holder.regular_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.our_price.setText("৳ " + this.products.get(position).getRefill_price());
             }
         } catch (NullPointerException n) {
-            holder.regular_price.setVisibility(8);
+            holder.regular_price.setVisibility(View.GONE);
             holder.our_price.setText("৳ " + this.products.get(position).getRefill_price());
         }
         holder.cardviewProduct.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 AppCompatActivity activity = (AppCompatActivity) view.getContext();
                 final ProductDetailsFragment fragment = new ProductDetailsFragment();
@@ -83,10 +84,9 @@ public class AdapterMainActivityProductList extends RecyclerView.Adapter<Adapter
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
-        List<M> list = this.products;
-        if (list == null || list.size() == 0) {
+        if (this.products == null || this.products.size() == 0) {
             return 0;
         }
         return this.products.size();
@@ -102,11 +102,11 @@ public class AdapterMainActivityProductList extends RecyclerView.Adapter<Adapter
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.productName);
-            this.regular_price = (TextView) itemView.findViewById(R.id.regular_price);
-            this.our_price = (TextView) itemView.findViewById(R.id.our_price);
-            this.productImage = (ImageView) itemView.findViewById(R.id.productImage);
-            this.cardviewProduct = (CardView) itemView.findViewById(R.id.cardviewProduct);
+            this.name = itemView.findViewById(R.id.productName);
+            this.regular_price = itemView.findViewById(R.id.regular_price);
+            this.our_price = itemView.findViewById(R.id.our_price);
+            this.productImage = itemView.findViewById(R.id.productImage);
+            this.cardviewProduct = itemView.findViewById(R.id.cardviewProduct);
         }
 
         public interface OnNoteListener {
