@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment {
         }
         HomeActivity homeActivity = (HomeActivity) getActivity();
         BottomNavigationView bottomNavigationView = homeActivity.bottomNavigationView.findViewById(R.id.bottom_navigation);
-        FloatingActionButton floatingActionButton = (FloatingActionButton) homeActivity.findViewById(R.id.fab);
+        FloatingActionButton floatingActionButton = homeActivity.findViewById(R.id.fab);
 
         floatingActionButton.setBackgroundTintList(
                 ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white))
@@ -133,10 +133,10 @@ public class HomeFragment extends Fragment {
         // Back and outside touches cannot cancel this dialog, so only a callback or onDestroyView
         // closes it. Every callback calls dismiss, so the first of the five responses closes it,
         // whether it succeeded or failed. Later dismiss calls on a closed dialog do nothing.
-        AlertDialog.Builder dialog_view = new AlertDialog.Builder(getActivity());
-        dialog_view.setCancelable(false);
-        dialog_view.setView(R.layout.dialog_loading);
-        dialog = dialog_view.create();
+        AlertDialog.Builder dialog_builder = new AlertDialog.Builder(getActivity());
+        dialog_builder.setCancelable(false);
+        dialog_builder.setView(R.layout.dialog_loading);
+        dialog = dialog_builder.create();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -212,8 +212,8 @@ public class HomeFragment extends Fragment {
         });
 
         // flash_sale
-        Call<FlashSale> call1 = RetrofitClient.getInstance().getApi().flash_sale(homeActivity.mobile, homeActivity.password);
-        call1.enqueue(new Callback<FlashSale>() {
+        Call<FlashSale> call_flash_sale = RetrofitClient.getInstance().getApi().flash_sale(homeActivity.mobile, homeActivity.password);
+        call_flash_sale.enqueue(new Callback<FlashSale>() {
             @Override
             public void onResponse(@NonNull Call<FlashSale> call, @NonNull Response<FlashSale> response) {
                 try {
