@@ -23,18 +23,18 @@ public class ShoppingCartRepository {
         allItems = shoppingCartDao.getAllCartItems();
     }
 
-    public void insert(ShoppingCart zone){
+    public void insert(ShoppingCart shoppingCart){
         // Returns before the row is written, so a read right after may not see it. execute() runs
         // these tasks one at a time, so writes apply in call order.
-        new InsertItemAsyncTask(shoppingCartDao).execute(zone);
+        new InsertItemAsyncTask(shoppingCartDao).execute(shoppingCart);
     }
 
-    public void update(ShoppingCart zone){
-        new UpdateCartAsyncTask(shoppingCartDao).execute(zone);
+    public void update(ShoppingCart shoppingCart){
+        new UpdateCartAsyncTask(shoppingCartDao).execute(shoppingCart);
     }
 
-    public void delete(ShoppingCart zone){
-        new DeleteCartAsyncTask(shoppingCartDao).execute(zone);
+    public void delete(ShoppingCart shoppingCart){
+        new DeleteCartAsyncTask(shoppingCartDao).execute(shoppingCart);
     }
 
     public void deleteAllCartItems(){

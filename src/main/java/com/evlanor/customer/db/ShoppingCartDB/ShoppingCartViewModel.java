@@ -23,8 +23,8 @@ public class ShoppingCartViewModel extends AndroidViewModel {
         allCartItems = repository.getAllItems();
     }
 
-    public void insert(ShoppingCart zone){
-        repository.insert(zone);
+    public void insert(ShoppingCart shoppingCart){
+        repository.insert(shoppingCart);
     }
     public void update(ShoppingCart shoppingCart){
         repository.update(shoppingCart);
@@ -32,10 +32,7 @@ public class ShoppingCartViewModel extends AndroidViewModel {
     public void delete(ShoppingCart shoppingCart){
         repository.delete(shoppingCart);
     }
-    /**
-     * Clears every cart item, whatever the name says.
-     */
-    public void deleteAllZones(){
+    public void deleteAllCartItems(){
         repository.deleteAllCartItems();
     }
     public LiveData<List<ShoppingCart>> getAllCartItems(){

@@ -53,7 +53,7 @@ public class ShoppingCartViewModelTest {
 
         viewModel.insert(new ShoppingCart("p303", 1));
         await(list -> list.size() == 2);
-        viewModel.deleteAllZones();
+        viewModel.deleteAllCartItems();
         await(List::isEmpty);
     }
 }
