@@ -96,7 +96,7 @@ public class AdapterFlashSale extends RecyclerView.Adapter<AdapterFlashSale.MyVi
                 final ProductDetailsFragment fragment = new ProductDetailsFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("name", holder.name.getText().toString());
-                arguments.putString("price", (holder.discounted_price.getVisibility() == 0 ? holder.discounted_price : holder.price).getText().toString());
+                arguments.putString("price", (holder.discounted_price.getVisibility() == View.VISIBLE ? holder.discounted_price : holder.price).getText().toString());
                 fragment.setArguments(arguments);
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
             }
