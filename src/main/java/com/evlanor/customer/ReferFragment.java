@@ -47,8 +47,9 @@ public class ReferFragment extends Fragment {
 
 
         // onCall
+        HomeActivity homeActivity = (HomeActivity) getActivity();
         final Call<Refer> call = RetrofitClient.getInstance().getApi()
-                .fetch_refer_code(((HomeActivity) getActivity()).mobile, ((HomeActivity) getActivity()).customerId);
+                .fetch_refer_code(homeActivity.mobile, homeActivity.customerId);
         call.enqueue(new Callback<Refer>() {
             @Override
             public void onResponse(@NonNull Call<Refer> call, @NonNull Response<Refer> response) {
